@@ -12,7 +12,8 @@ public enum Kategorien {
     LUCKNUMBER(R.string.LUCKNUMBER, R.string.glückszahl, R.raw.lucknumber),
     REGEL(R.string.REGEL, R.string.Regel, R.raw.regel),
     SHOTTIME(R.string.SHOTTIME, R.string.Shottime, R.raw.shottime),
-    SPIEL(R.string.SPIEL, R.string.Spiel, R.raw.spiel);
+    SPIEL(R.string.SPIEL, R.string.Spiel, R.raw.spiel),
+    ZUFALL(R.string.ZUFALL, R.string.ZUFALL, null);
 
 
     private Integer id;
