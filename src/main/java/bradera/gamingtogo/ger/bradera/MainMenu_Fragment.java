@@ -182,8 +182,8 @@ public class MainMenu_Fragment extends AbstractFragment {
 
                     if (team1.size() >= 2) {
                         if (team2.size() >= 2) {
-                            mainActivity.getDataClass().loadGameMode(GameMode.NORMAL_GAME);
                             addToDataClass();
+                            mainActivity.getDataClass().loadGameMode(GameMode.NORMAL_GAME);
                             mainActivity.openKategorieFragment();
                         } else {
                             mainActivity.dialogInfoForPlayer("Das zweite Team benötigt mindestens zwei Spieler");
