@@ -1,6 +1,7 @@
 package bradera.gamingtogo.ger.bradera.Data;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.content.Context;
 
@@ -13,6 +14,7 @@ import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class DataClassTest {
@@ -45,5 +47,19 @@ public class DataClassTest {
                 assertEquals(Arrays.asList(text.split("\n")), data.getKategories().get(kategorie));
             }
         }
+    }
+
+    @Test
+    public void nextTempRuleCountsAllDownAndReturnsOneThatRanOutAtATime() {
+        DataClass data = new DataClass(context);
+        data.getTempRule().put("A", 1);
+        data.getTempRule().put("B", 1);
+        data.getTempRule().put("C", 4);
+        List<String> ranOut = Arrays.asList(data.getNextTempRule(), data.getNextTempRule());
+        assertEquals(Arrays.asList("A", "B"), ranOut.stream().sorted().toList());
+        assertNull(data.getNextTempRule());
+        assertEquals(Collections.singletonMap("C", 1), data.getTempRule());
+        assertEquals("C", data.getNextTempRule());
+        assertNull(data.getNextTempRule());
     }
 }
