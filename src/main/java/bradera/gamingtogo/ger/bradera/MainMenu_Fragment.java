@@ -37,12 +37,15 @@ public class MainMenu_Fragment extends AbstractFragment {
     private InputFilter filterForForbittonCaracter = new InputFilter() {
         @Override
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-            // Input is rejected only when the whole inserted text occurs inside blockCharacterSet.
-            // Returning "" drops the insertion; null accepts it unchanged.
-            if (source != null && blockCharacterSet.contains(("" + source))) {
-                return "";
+            // Each inserted character found in blockCharacterSet is dropped, so pasted or
+            // autocompleted text keeps only its allowed characters; null accepts it unchanged.
+            StringBuilder allowed = new StringBuilder();
+            for (int i = start; i < end; i++) {
+                if (!blockCharacterSet.contains("" + source.charAt(i))) {
+                    allowed.append(source.charAt(i));
+                }
             }
-            return null;
+            return allowed.length() == end - start ? null : allowed;
         }
     };
 
