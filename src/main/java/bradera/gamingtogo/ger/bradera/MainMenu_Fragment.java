@@ -163,9 +163,8 @@ public class MainMenu_Fragment extends AbstractFragment {
         button_start.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Start is refused only when both team names are empty. One empty name still
-                // passes.
-                if (editText_team1.getText().toString().equals("") && editText_team2.getText().toString().equals("")) {
+                // Start is refused while either team name is empty.
+                if (editText_team1.getText().toString().equals("") || editText_team2.getText().toString().equals("")) {
                     mainActivity.dialogInfoForPlayer("Gibt den beiden Teams einen Namen");
                 } else {
                     // Empty rows are skipped, so a team needs at least two non-empty player names,

@@ -112,7 +112,7 @@ public class MainMenuTest {
     public void startRefusesMissingNamesAndStartsAGame() {
         fill("", "", "Anna", "Ben", "Cem", "Dana");
         assertEquals("Gibt den beiden Teams einen Namen", startMessage());
-        fill("Rot", "", "Anna", "", "Cem", "Dana");
+        fill("Rot", "Blau", "Anna", "", "Cem", "Dana");
         assertEquals("Das erste Team benötigt mindestens zwei Spieler", startMessage());
         fill("Rot", "Blau", "Anna", "Ben", "", "Dana");
         assertEquals("Das zweite Team benötigt mindestens zwei Spieler", startMessage());
