@@ -61,13 +61,13 @@ public class MainMenu_Fragment extends AbstractFragment {
 
     private void init() {
         blockCharacterSet = getString(R.string.blockCharacterSet);
-        liniarLayot_firstEditText = (LinearLayout) rootView.findViewById(R.id.mainmenue_liniarLayot_firstEditText);
-        liniarLayot_secondEditText = (LinearLayout) rootView.findViewById(R.id.mainmenue_liniarLayot_secondEditText);
+        liniarLayot_firstEditText = rootView.findViewById(R.id.mainmenue_liniarLayot_firstEditText);
+        liniarLayot_secondEditText = rootView.findViewById(R.id.mainmenue_liniarLayot_secondEditText);
 
-        TextView title = (TextView) rootView.findViewById(R.id.mainmenue_textView_titel);
+        TextView title = rootView.findViewById(R.id.mainmenue_textView_titel);
         title.setTypeface(mainActivity.getTypeFaceTitel());
-        editText_team1 = (EditText) rootView.findViewById(R.id.mainmenue_editText_team1);
-        editText_team2 = (EditText) rootView.findViewById(R.id.mainmenue_editText_team2);
+        editText_team1 = rootView.findViewById(R.id.mainmenue_editText_team1);
+        editText_team2 = rootView.findViewById(R.id.mainmenue_editText_team2);
         // One filter array is shared by the team fields and every player row, so all of them get
         // the 15-character limit and the blocked characters.
         filterArray[0] = new InputFilter.LengthFilter(15);
@@ -131,7 +131,7 @@ public class MainMenu_Fragment extends AbstractFragment {
             mainActivity.setDataClass(new DataClass(mainActivity));
         }
 
-        buttonAddPlayerTeam1 = (Button) rootView.findViewById(R.id.mainmenue_button_addPlayerTeam1);
+        buttonAddPlayerTeam1 = rootView.findViewById(R.id.mainmenue_button_addPlayerTeam1);
         mainActivity.selector(buttonAddPlayerTeam1,
                 BitmapFactory.decodeResource(getResources(), R.drawable.button_add),
                 BitmapFactory.decodeResource(getResources(), R.drawable.button_add));
@@ -144,7 +144,7 @@ public class MainMenu_Fragment extends AbstractFragment {
                 }
             }
         });
-        buttonAddPlayerTeam2 = (Button) rootView.findViewById(R.id.mainmenue_button_addPlayerTeam2);
+        buttonAddPlayerTeam2 = rootView.findViewById(R.id.mainmenue_button_addPlayerTeam2);
         mainActivity.selector(buttonAddPlayerTeam2,
                 BitmapFactory.decodeResource(getResources(), R.drawable.button_add),
                 BitmapFactory.decodeResource(getResources(), R.drawable.button_add));
@@ -156,7 +156,7 @@ public class MainMenu_Fragment extends AbstractFragment {
                 }
             }
         });
-        Button button_start = (Button) rootView.findViewById(R.id.mainmenue_button_start);
+        Button button_start = rootView.findViewById(R.id.mainmenue_button_start);
         mainActivity.selector(button_start,
                 BitmapFactory.decodeResource(getResources(), R.drawable.button_play),
                 BitmapFactory.decodeResource(getResources(), R.drawable.button_play));

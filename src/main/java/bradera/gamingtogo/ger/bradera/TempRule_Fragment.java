@@ -25,9 +25,9 @@ public class TempRule_Fragment extends AbstractFragment {
     }
 
     private void init() {
-        TextView textView = (TextView) rootView.findViewById(R.id.temprule_textView);
+        TextView textView = rootView.findViewById(R.id.temprule_textView);
         textView.setText(mainActivity.getDataClass().getTempRuleString());
-        LinearLayout main_layout = (LinearLayout) rootView.findViewById(R.id.temprule_linear_layout_main);
+        LinearLayout main_layout = rootView.findViewById(R.id.temprule_linear_layout_main);
         main_layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
