@@ -37,7 +37,7 @@ public class Game_Fragment extends AbstractFragment {
 
         Random random = new Random();
 
-        Integer index = random.nextInt(mainActivity.getDataClass().getCurrentKategorieList().size());
+        int index = random.nextInt(mainActivity.getDataClass().getCurrentKategorieList().size());
         String regel = mainActivity.getDataClass().getCurrentKategorieList().get(index);
         String kategorie_text = mainActivity.getDataClass().getCurrentKategorie().name();
         // Drawn rules are removed so they do not repeat; removing by value drops only the first
@@ -48,11 +48,8 @@ public class Game_Fragment extends AbstractFragment {
         }
 
         List<String> list = new ArrayList<>();
-        List<String> player = new ArrayList<>();
-        List<String> otherPlayer = new ArrayList<>();
-
-        player = mainActivity.getDataClass().getCurrentTeam().getPlayerList();
-        otherPlayer = mainActivity.getDataClass().getOtherTeam().getPlayerList();
+        List<String> player = mainActivity.getDataClass().getCurrentTeam().getPlayerList();
+        List<String> otherPlayer = mainActivity.getDataClass().getOtherTeam().getPlayerList();
 
         // Both teams together need at least two players, or list.get(1) throws.
         list.addAll(player);
@@ -79,7 +76,7 @@ public class Game_Fragment extends AbstractFragment {
 
         // Text after "&" is stored as a temporary rule lasting nextInt(10)+5, so 5 to 14. Only the
         // first two tokens are used, and a rule ending in "&" throws on the second nextToken.
-        if (regel.toLowerCase().contains("&".toLowerCase())) {
+        if (regel.contains("&")) {
             StringTokenizer stringTokenizer = new StringTokenizer(regel, "&");
             regel = stringTokenizer.nextToken();
             String tempRule = stringTokenizer.nextToken();

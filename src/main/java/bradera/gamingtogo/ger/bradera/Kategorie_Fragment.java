@@ -41,8 +41,7 @@ public class Kategorie_Fragment extends AbstractFragment {
         TextView textView = rootView.findViewById(R.id.kategorie_textView);
         textView.setTypeface(mainActivity.getTypeFaceText());
         // Half the time the whole team chooses; otherwise a random player of that team is named.
-        boolean b = random.nextBoolean();
-        if(b){
+        if(random.nextBoolean()){
             textView.setText("Team "+team.getTeamName()+" wählt aus:");
         }else{
             Collections.shuffle(team.getPlayerList());
@@ -50,8 +49,6 @@ public class Kategorie_Fragment extends AbstractFragment {
         }
 
         TextViewCompat.setAutoSizeTextTypeWithDefaults(textView, TextViewCompat.AUTO_SIZE_TEXT_TYPE_UNIFORM);
-
-        mainActivity.getDataClass().getKategories();
 
         final List<Map.Entry<Kategorien, List<String>>> entries = new ArrayList<>(mainActivity.getDataClass().getKategories().entrySet());
 

@@ -1,7 +1,6 @@
 package bradera.gamingtogo.ger.bradera;
 
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
@@ -151,8 +150,7 @@ public class MainActivity extends AppCompatActivity {
             }
         });
         // The Ok button only closes the dialog.
-        final AlertDialog dialog = builder.create();
-        dialog.show();
+        builder.create().show();
     }
 
 
@@ -176,8 +174,7 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        Dialog dialog = builder.create();
-        dialog.show();
+        builder.create().show();
     }
 
     /**
@@ -195,8 +192,7 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        Dialog dialog = builder.create();
-        dialog.show();
+        builder.create().show();
     }
 
     /**

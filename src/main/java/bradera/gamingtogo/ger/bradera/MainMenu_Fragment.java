@@ -79,13 +79,6 @@ public class MainMenu_Fragment extends AbstractFragment {
         editText_team1.setMaxLines(15);
         editText_team2.setMaxLines(15);
 
-        List<String> list_team1 = new ArrayList<>();
-        list_team1.add("");
-        list_team1.add("");
-        List<String> list_team2 = new ArrayList<>();
-        list_team2.add("");
-        list_team2.add("");
-
         // init runs on every onCreateView, but these lists are fields. Clearing them drops rows
         // that belonged to an earlier view.
         list_firstEditText.clear();
@@ -109,11 +102,8 @@ public class MainMenu_Fragment extends AbstractFragment {
             String team2 = mainActivity.getDataClass().getTeam2().getTeamName();
             editText_team1.setText(team1);
             editText_team2.setText(team2);
-            list_team1.clear();
-            list_team2.clear();
             for (int i = 0; i < mainActivity.getDataClass().getTeam1().getPlayerList().size(); i++) {
                 String s = mainActivity.getDataClass().getTeam1().getPlayerList().get(i);
-                list_team1.add(s);
                 list_firstEditText.add(makeNewEditText(liniarLayot_firstEditText));
                 // The list was cleared and gains one row per iteration, so index i is the row just
                 // created.
@@ -122,7 +112,6 @@ public class MainMenu_Fragment extends AbstractFragment {
 
             for (int i = 0; i < mainActivity.getDataClass().getTeam2().getPlayerList().size(); i++) {
                 String s = mainActivity.getDataClass().getTeam2().getPlayerList().get(i);
-                list_team2.add(s);
                 list_secondEditText.add(makeNewEditText(liniarLayot_secondEditText));
                 list_secondEditText.get(i).setText(s);
             }
