@@ -93,7 +93,7 @@ public class Game_Fragment extends AbstractFragment {
             public void onClick(View v) {
                 // Running out of rounds takes precedence: a pending temporary rule is shown only
                 // while rounds remain.
-                mainActivity.getDataClass().switchCurentTeam();
+                mainActivity.getDataClass().switchCurrentTeam();
                 String tempRule = mainActivity.getDataClass().getNextTempRule();
                 mainActivity.getDataClass().reduceRoundCount();
                 if (mainActivity.getDataClass().getRoundCount() <= 0)

@@ -205,7 +205,7 @@ public class MainMenu_Fragment extends AbstractFragment {
                 mainActivity.getDataClass().getTeam2().getPlayerList().add(list_secondEditText.get(i).getText().toString());
             }
         }
-        mainActivity.getDataClass().setCurrentAndOhterTeam();
+        mainActivity.getDataClass().setCurrentAndOtherTeam();
     }
 
     /**

@@ -84,7 +84,7 @@ public class DataClass {
         return otherTeam;
     }
 
-    public void switchCurentTeam() {
+    public void switchCurrentTeam() {
         Team currentTeam1 = currentTeam;
         currentTeam = otherTeam;
         otherTeam = currentTeam1;
@@ -174,7 +174,7 @@ public class DataClass {
     /**
      * Restores team 1 as the team to play first.
      */
-    public void setCurrentAndOhterTeam() {
+    public void setCurrentAndOtherTeam() {
         currentTeam = team1;
         otherTeam = team2;
     }
