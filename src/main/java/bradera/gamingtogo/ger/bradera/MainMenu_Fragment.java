@@ -34,7 +34,7 @@ public class MainMenu_Fragment extends AbstractFragment {
     private Button buttonAddPlayerTeam1, buttonAddPlayerTeam2;
     private InputFilter[] filterArray = new InputFilter[2];
     private String blockCharacterSet;
-    private InputFilter filterForForbittonCaracter = new InputFilter() {
+    private InputFilter filterForForbiddenCharacter = new InputFilter() {
         @Override
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
             // Each inserted character found in blockCharacterSet is dropped, so pasted or
@@ -71,7 +71,7 @@ public class MainMenu_Fragment extends AbstractFragment {
         // One filter array is shared by the team fields and every player row, so all of them get
         // the 15-character limit and the blocked characters.
         filterArray[0] = new InputFilter.LengthFilter(15);
-        filterArray[1] = filterForForbittonCaracter;
+        filterArray[1] = filterForForbiddenCharacter;
         editText_team1.setFilters(filterArray);
         editText_team2.setFilters(filterArray);
         editText_team1.setSingleLine();
@@ -86,7 +86,7 @@ public class MainMenu_Fragment extends AbstractFragment {
         // No DataClass yet means a first start: default team names and two empty player rows per
         // team.
         if (mainActivity.getDataClass() == null) {
-            Log.d("rrrrrr", "rrrrrrr");
+            Log.d("MainMenu_Fragment", "first start");
             mainActivity.setDataClass(new DataClass(mainActivity));
             editText_team1.setText("Suffnasen");
             editText_team2.setText("Schluckspechte");
@@ -196,7 +196,7 @@ public class MainMenu_Fragment extends AbstractFragment {
         mainActivity.getDataClass().getTeam2().setTeamName(editText_team2.getText().toString());
         for (int i = 0; i < list_firstEditText.size(); i++) {
             if (!list_firstEditText.get(i).getText().toString().equals("")) {
-                Log.d("i: ", "::"+list_firstEditText.size());
+                Log.d("MainMenu_Fragment", "player rows: " + list_firstEditText.size());
                 mainActivity.getDataClass().getTeam1().getPlayerList().add(list_firstEditText.get(i).getText().toString());
             }
         }
